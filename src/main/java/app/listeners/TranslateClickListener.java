@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.appyet.activity.TranslateActivity;
 import com.movies.series.news.app3.R;
 
-import app.util.ErrorReporter;
+import app.media.util.ErrorReporter;
 
 import java.net.URLEncoder;
 

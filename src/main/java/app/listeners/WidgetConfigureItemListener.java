@@ -13,7 +13,7 @@ import com.appyet.data.Widget;
 import com.appyet.provider.WidgetProvider;
 import com.movies.series.news.app3.R;
 
-import app.util.ErrorReporter;
+import app.media.util.ErrorReporter;
 
 public class WidgetConfigureItemListener implements AdapterView.OnItemClickListener {
     public final WidgetConfigureActivity activity;

@@ -111,5 +111,6 @@ public class ProfileItemAdapter extends ArrayAdapter<ProfileItem> {
 	}
 
 	public interface ClickListener {
+		void onItemClick(ProfileItem item);
 	}
 }

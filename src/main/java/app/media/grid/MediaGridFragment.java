@@ -2,6 +2,7 @@ package app.media.grid;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.appyet.activity.MainActivity;
+import com.appyet.activity.VideoPlayerActivity;
 import com.appyet.context.ApplicationContext;
 import com.appyet.data.Module;
 import com.appyet.metadata.MetadataModule;
@@ -251,6 +253,16 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
 
     public final void onItemSelected(int position) {
         try {
+            // The tapped item becomes the current one; a video plays here, anything else opens
+            // in another app.
+            MediaItem item = items.get(position);
+            appContext.mediaStore.items = items;
+            appContext.mediaStore.current = item;
+            if ("video".equals(item.type)) {
+                startActivity(new Intent(getActivity(), VideoPlayerActivity.class).putExtra("URL", item.mediaLink));
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.mediaLink)));
+            }
         }
         catch (Exception ex) {
             ErrorReporter.report(ex);

@@ -1,0 +1,5 @@
+package app.media.callback;
+
+public interface ActionCallback {
+    boolean onAction();
+}

@@ -1,0 +1,5 @@
+package app.media.core;
+
+public enum AdPlacement {
+    FeedArticleList
+}
