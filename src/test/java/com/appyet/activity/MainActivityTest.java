@@ -34,7 +34,10 @@ public class MainActivityTest extends AppTest {
     private ActivityController<MainActivity> controller;
 
     private MainActivity start() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private MainActivity start(Intent launch) {
         controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         ShadowLooper.idleMainLooper();
         return controller.get();
@@ -122,11 +125,12 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void theThemeChoosesTheDarkOrLightCell() {
+    public void theThemeChoosesTheCellAndTheIntentTheModule() {
         start();
         assertEquals(R.layout.media_grid_item2_dark, fragment().adapter.layoutResId);
         app.config.theme.PrimaryBgColor = "LIGHT";
-        start();
+        long series = app.repository.getModules().get(1).getModuleId();
+        assertEquals("Series", start(new Intent(app, MainActivity.class).putExtra("ModuleId", series)).getSupportActionBar().getTitle());
         assertEquals(R.layout.media_grid_item2_light, fragment().adapter.layoutResId);
     }
 
