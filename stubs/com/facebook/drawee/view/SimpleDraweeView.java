@@ -45,7 +45,7 @@ public class SimpleDraweeView extends ImageView {
         setImageDrawable(null);
         for (com.facebook.l.o.b_2 request : controller.requests) {
             if ("file".equals(request.uri.getScheme()) && new File(request.uri.getPath()).isFile()) {
-                super.setImageURI(request.uri);
+                setImageURI(request.uri);
                 return;
             }
         }
@@ -57,12 +57,14 @@ public class SimpleDraweeView extends ImageView {
 
     @Override
     public void setImageURI(Uri uri) {
-        if (!"assets".equals(uri.getScheme())) {
-            super.setImageURI(uri);
-            return;
-        }
         try {
-            setImageDrawable(Drawable.createFromStream(getContext().getAssets().open(uri.getHost() + uri.getPath()), null));
+            if ("assets".equals(uri.getScheme())) {
+                setImageDrawable(Drawable.createFromStream(getContext().getAssets().open(uri.getHost() + uri.getPath()), null));
+            } else if ("file".equals(uri.getScheme())) {
+                setImageDrawable(Drawable.createFromPath(uri.getPath()));
+            } else {
+                super.setImageURI(uri);
+            }
         } catch (IOException e) {
             setImageDrawable(null);
         }
