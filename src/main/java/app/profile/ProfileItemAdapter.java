@@ -93,7 +93,7 @@ public class ProfileItemAdapter extends ArrayAdapter<ProfileItem> {
 			SimpleDraweeView avatar = (SimpleDraweeView) v.findViewById(R.id.avatar);
 
 			label.setText(i.label);
-			// The avatar is only made visible here; no image is loaded into it.
+			avatar.setImageURI(i.value);
 			avatar.setVisibility(View.VISIBLE);
 		} else if (i.type == ProfileItem.Type.Item_Button) {
 			if (v == null) {

@@ -52,13 +52,15 @@ public class SimpleDraweeView extends ImageView {
     }
 
     public void setImageURI(String uri) {
-        setImageURI(Uri.parse(uri));
+        setImageURI(uri == null ? null : Uri.parse(uri));
     }
 
     @Override
     public void setImageURI(Uri uri) {
         try {
-            if ("assets".equals(uri.getScheme())) {
+            if (uri == null) {
+                setImageDrawable(null);
+            } else if ("assets".equals(uri.getScheme())) {
                 setImageDrawable(Drawable.createFromStream(getContext().getAssets().open(uri.getHost() + uri.getPath()), null));
             } else if ("file".equals(uri.getScheme())) {
                 setImageDrawable(Drawable.createFromPath(uri.getPath()));

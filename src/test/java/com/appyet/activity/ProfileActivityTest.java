@@ -15,9 +15,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.model.ProfileItem;
+import app.profile.ProfileItemAdapter;
 import f.f.c.f.MemoryDatabase;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +53,11 @@ public class ProfileActivityTest extends AppTest {
         MemoryDatabase.put("users/bob", Map.of("name", "Bob"));
         assertEquals(R.drawable.ic_photo_camera_white_24dp, cameraIcon("bob"));
         assertEquals(R.drawable.ic_photo_camera_white_24dp, cameraIcon("nobody"));
+
+        ProfileItemAdapter adapter = new ProfileItemAdapter(app, 0, new ArrayList<>(List.of(
+                new ProfileItem(ProfileItem.Type.Item_Avatar, "Ann", cover.toURI().toString()))));
+        ImageView avatar = adapter.getView(0, null, new ListView(app)).findViewById(R.id.avatar);
+        assertEquals(1, avatar.getDrawable().getIntrinsicWidth());
     }
 
     @Test
