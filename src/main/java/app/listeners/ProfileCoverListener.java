@@ -2,6 +2,8 @@ package app.listeners;
 
 import com.appyet.activity.ProfileActivity;
 import com.appyet.entity.firebase.User;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.movies.series.news.app3.R;
 
@@ -21,8 +23,8 @@ public class ProfileCoverListener implements OnSuccessListener {
 		// A missing user record or cover URI shows the camera icon instead, so the cover slot is
 		// never left empty.
 		if (user != null && user.getCoverUri() != null) {
-			com.facebook.i.f.a_2 h = ProfileActivity.getCoverView(activity).getHierarchy();
-			h.a(com.facebook.i.e.t.g);
+			GenericDraweeHierarchy h = ProfileActivity.getCoverView(activity).getHierarchy();
+			h.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
 			// The edited hierarchy is set back on the view before the URI is loaded.
 			ProfileActivity.getCoverView(activity).setHierarchy(h);
 			ProfileActivity.getCoverView(activity).setImageURI(user.getCoverUri());

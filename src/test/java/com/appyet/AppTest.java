@@ -1,6 +1,7 @@
 package com.appyet;
 
 import com.appyet.context.ApplicationContext;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -11,6 +12,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected final ApplicationContext app = (ApplicationContext) RuntimeEnvironment.getApplication();
+
+    /** What an image view asks the image library to show: its controller's requests, as the library writes them. */
+    protected static String requested(SimpleDraweeView view) {
+        return view.getController().toString();
+    }
 
     @After
     public void closeRepository() {

@@ -34,7 +34,12 @@ import com.appyet.view.ObservableHeaderGridView;
 import com.appyet.view.observablescrollview.ObservableScrollViewCallbacks;
 import com.appyet.view.observablescrollview.ScrollState;
 import com.appyet.view.observablescrollview.Scrollable;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.yalantis.ucrop.R;
 
@@ -77,7 +82,7 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
     public ObservableHeaderGridView gridView;
     public ArrayList<MediaItem> items;
     public MultiSwipeRefreshLayout swipeRefresh;
-    public com.facebook.l.d.e_2 imageSize;
+    public ResizeOptions imageSize;
     /**
      * Bound to the looper of the thread that creates the fragment, so posted runnables run there.
      */
@@ -201,26 +206,25 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
                             imgCacheKey = tempCat.imgCacheKey;
                         }
 
-                        ImageRequestBuilder localBuilder = ImageRequestBuilder.a(appContext.imageUrlResolver.getUri(imgCacheKey));
-                        localBuilder.h = false;
-                        localBuilder.g = false;
-                        localBuilder.c = imageSize;
-                        com.facebook.l.o.b_2 localImageReq = localBuilder.a();
-                        ImageRequestBuilder remoteBuilder = ImageRequestBuilder.a(localUri);
-                        remoteBuilder.h = false;
-                        remoteBuilder.g = false;
-                        remoteBuilder.c = imageSize;
+                        ImageRequestBuilder localBuilder = ImageRequestBuilder.newBuilderWithSource(appContext.imageUrlResolver.getUri(imgCacheKey));
+                        localBuilder.setLocalThumbnailPreviewsEnabled(false);
+                        localBuilder.setProgressiveRenderingEnabled(false);
+                        localBuilder.setResizeOptions(imageSize);
+                        ImageRequest localImageReq = localBuilder.build();
+                        ImageRequestBuilder remoteBuilder = ImageRequestBuilder.newBuilderWithSource(localUri);
+                        remoteBuilder.setLocalThumbnailPreviewsEnabled(false);
+                        remoteBuilder.setProgressiveRenderingEnabled(false);
+                        remoteBuilder.setResizeOptions(imageSize);
                         // The local request comes before the remote one, and both are built with
                         // identical settings.
-                        com.facebook.l.o.b_2[] imageRequests = {localImageReq, remoteBuilder.a()};
+                        ImageRequest[] imageRequests = {localImageReq, remoteBuilder.build()};
 
                         // Try the cached image first, then fall back to the remote one
-                        com.facebook.i.c.e_2 controllerBuilder = com.facebook.i.a.a.b_2.a();
-                        controllerBuilder.a(imageRequests);
-                        com.facebook.i.a.a.d_2 pipelineBuilder = (com.facebook.i.a.a.d_2) controllerBuilder;
-                        pipelineBuilder.n = true;
-                        pipelineBuilder.q = holder.thumb.getController();
-                        com.facebook.i.c.b_2 draweeController = pipelineBuilder.a();
+                        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+                        controllerBuilder.setFirstAvailableImageRequests(imageRequests);
+                        controllerBuilder.setAutoPlayAnimations(true);
+                        controllerBuilder.setOldController(holder.thumb.getController());
+                        AbstractDraweeController draweeController = controllerBuilder.build();
 
                         holder.thumb.setController(draweeController);
                     } else {
@@ -328,11 +332,11 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
         Module module = appContext.moduleContext.module;
         if (module != null && module.getLayout() != null && module.getLayout().equals("CARD_MAGAZINE")) {
             // Card layouts request a square image as wide as the display.
-            imageSize = new com.facebook.l.d.e_2(width, width);
+            imageSize = new ResizeOptions(width, width);
         } else {
             // A third of the width matches the three columns set in onActivityCreated. A 1080 px
             // wide display gives 360 x 360 requests.
-            imageSize = new com.facebook.l.d.e_2(width / 3, width / 3);
+            imageSize = new ResizeOptions(width / 3, width / 3);
         }
     }
 

@@ -13,6 +13,7 @@ import com.appyet.data.Repository;
 import com.appyet.manager.FileHelper;
 import com.appyet.metadata.Metadata;
 import com.appyet.metadata.MetadataModule;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -46,6 +47,7 @@ public class ApplicationContext extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        Fresco.initialize(this);
         // The metadata asset holds the modules, their media and the theme.
         try (Reader reader = new InputStreamReader(getAssets().open("metadata.json"), StandardCharsets.UTF_8)) {
             JsonElement json = JsonParser.parseReader(reader);

@@ -2,7 +2,6 @@ package com.appyet.activity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.appyet.AppTest;
 import com.appyet.view.MultiSwipeRefreshLayout;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.movies.series.news.app3.R;
 
 import org.junit.Test;
@@ -26,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +57,13 @@ public class MainActivityTest extends AppTest {
         assertEquals("Harbour Lights (trailer)", title(6));
 
         // An http thumb is asked for from the cache first, then from its link; others show the pixel.
-        SimpleDraweeView thumb = fragment.gridView.getChildAt(3).findViewById(R.id.media_item_thumb);
+        String thumb = requested(fragment.gridView.getChildAt(3).findViewById(R.id.media_item_thumb));
         String link = "https://media.example.com/night-train.jpg";
-        assertEquals(app.imageUrlResolver.getUri(ErrorReporter.toCacheKey(link)), thumb.getController().requests[0].uri);
-        assertEquals(Uri.parse(link), thumb.getController().requests[1].uri);
-        assertEquals(fragment.imageSize, thumb.getController().requests[1].resize);
-        SimpleDraweeView pixel = fragment.gridView.getChildAt(5).findViewById(R.id.media_item_thumb);
-        assertNotNull(pixel.getDrawable());
+        int cached = thumb.indexOf("uri=" + app.imageUrlResolver.getUri(ErrorReporter.toCacheKey(link)) + ",");
+        assertTrue(cached >= 0 && cached < thumb.indexOf("uri=" + link + ","));
+        assertTrue(thumb.contains("resizeOptions=" + fragment.imageSize + ","));
+        String pixel = requested(fragment.gridView.getChildAt(5).findViewById(R.id.media_item_thumb));
+        assertTrue(pixel.contains("uri=" + MediaGridFragment.pixelUri + ","));
         assertEquals(1, fragment.adContainer.getChildCount());
     }
 

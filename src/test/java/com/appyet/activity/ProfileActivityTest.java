@@ -1,11 +1,12 @@
 package com.appyet.activity;
 
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.appyet.AppTest;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.movies.series.news.app3.R;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import f.f.c.f.MemoryDatabase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 public class ProfileActivityTest extends AppTest {
 
@@ -37,8 +38,8 @@ public class ProfileActivityTest extends AppTest {
         return activity;
     }
 
-    private int cameraIcon(String userId) {
-        return shadowOf(ProfileActivity.getCoverView(start(userId)).getDrawable()).getCreatedFromResId();
+    private String cameraIcon(String userId) {
+        return requested(ProfileActivity.getCoverView(start(userId)));
     }
 
     @Test
@@ -46,18 +47,19 @@ public class ProfileActivityTest extends AppTest {
         File cover = new File(app.getCacheDir(), "cover.png");
         Files.copy(app.getAssets().open("html/pixel.png"), cover.toPath());
         MemoryDatabase.put("users/ann", Map.of("coverUri", cover.toURI().toString(), "name", "Ann"));
-        ImageView view = ProfileActivity.getCoverView(start("ann"));
-        assertEquals(ImageView.ScaleType.CENTER_CROP, view.getScaleType());
-        assertEquals(1, view.getDrawable().getIntrinsicWidth());
+        SimpleDraweeView view = ProfileActivity.getCoverView(start("ann"));
+        assertEquals(ScalingUtils.ScaleType.CENTER_CROP, view.getHierarchy().getActualImageScaleType());
+        assertTrue(requested(view).contains("uri=" + cover.toURI() + ","));
 
         MemoryDatabase.put("users/bob", Map.of("name", "Bob"));
-        assertEquals(R.drawable.ic_photo_camera_white_24dp, cameraIcon("bob"));
-        assertEquals(R.drawable.ic_photo_camera_white_24dp, cameraIcon("nobody"));
+        String icon = "uri=res:/" + R.drawable.ic_photo_camera_white_24dp + ",";
+        assertTrue(cameraIcon("bob").contains(icon));
+        assertTrue(cameraIcon("nobody").contains(icon));
 
         ProfileItemAdapter adapter = new ProfileItemAdapter(app, 0, new ArrayList<>(List.of(
                 new ProfileItem(ProfileItem.Type.Item_Avatar, "Ann", cover.toURI().toString()))));
-        ImageView avatar = adapter.getView(0, null, new ListView(app)).findViewById(R.id.avatar);
-        assertEquals(1, avatar.getDrawable().getIntrinsicWidth());
+        SimpleDraweeView avatar = adapter.getView(0, null, new ListView(app)).findViewById(R.id.avatar);
+        assertTrue(requested(avatar).contains("uri=" + cover.toURI() + ","));
     }
 
     @Test
