@@ -90,7 +90,7 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
     /**
      * Placeholder image shown when an item has no usable http thumbnail.
      */
-    public static final Uri pixelUri = Uri.parse("assets://html/pixel.png");
+    public static final Uri pixelUri = Uri.parse("asset:///html/pixel.png");
 
     public int getActionBarHeight() {
         // Calculate ActionBar height

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.appyet.AppTest;
 import com.appyet.view.MultiSwipeRefreshLayout;
+import com.facebook.common.util.UriUtil;
 import com.movies.series.news.app3.R;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void startShowsTheFirstModulesMediaUnderTheHeaderRow() {
+    public void startShowsTheFirstModulesMediaUnderTheHeaderRow() throws Exception {
         assertEquals("Movies", start().getSupportActionBar().getTitle());
         MediaGridFragment fragment = fragment();
         assertEquals(3 + 4, fragment.gridView.getCount());
@@ -64,6 +65,9 @@ public class MainActivityTest extends AppTest {
         assertTrue(thumb.contains("resizeOptions=" + fragment.imageSize + ","));
         String pixel = requested(fragment.gridView.getChildAt(5).findViewById(R.id.media_item_thumb));
         assertTrue(pixel.contains("uri=" + MediaGridFragment.pixelUri + ","));
+        // The pixel is an asset that ships, under the scheme the image library reads assets by.
+        assertTrue(UriUtil.isLocalAssetUri(MediaGridFragment.pixelUri));
+        app.getAssets().open(MediaGridFragment.pixelUri.getPath().substring(1)).close();
         assertEquals(1, fragment.adContainer.getChildCount());
     }
 
