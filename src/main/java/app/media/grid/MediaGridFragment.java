@@ -41,7 +41,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.yalantis.ucrop.R;
+import com.movies.series.news.app3.R;
 
 import app.media.callback.ActionCallback;
 import app.media.core.AdPlacement;
@@ -179,8 +179,8 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
                 if (convertView == null) {
                     view = inflater.inflate(layoutResId, null, false);
                     holder = new ViewHolder();
-                    holder.thumb = (SimpleDraweeView) view.findViewById(com.movies.series.news.app3.R.id.media_item_thumb);
-                    holder.title = (TextView) view.findViewById(com.movies.series.news.app3.R.id.media_item_title);
+                    holder.thumb = (SimpleDraweeView) view.findViewById(R.id.media_item_thumb);
+                    holder.title = (TextView) view.findViewById(R.id.media_item_title);
                     view.setTag(holder);
                 } else {
                     holder = (ViewHolder) view.getTag();
@@ -342,7 +342,7 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(com.movies.series.news.app3.R.layout.media, null);
+        return inflater.inflate(R.layout.media, null);
     }
 
     @Override
@@ -402,8 +402,8 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
 
         try {
             View view = getView();
-            errorView = (ErrorView) view.findViewById(com.movies.series.news.app3.R.id.error_view);
-            gridView = (ObservableHeaderGridView) view.findViewById(com.movies.series.news.app3.R.id.media_grid);
+            errorView = (ErrorView) view.findViewById(R.id.error_view);
+            gridView = (ObservableHeaderGridView) view.findViewById(R.id.media_grid);
 
             headerView = new View(this.getActivity());
             // A blank spacer that pads the first grid row down by the action bar height.
@@ -418,29 +418,29 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
 
             // "DARK" selects dark colors and templates, and any other value selects light ones.
             if (appContext.config.theme.PrimaryBgColor.equals("DARK")) {
-                errorView.setSubtitleColor(getResources().getColor(com.movies.series.news.app3.R.color.theme_dark_footer));
+                errorView.setSubtitleColor(getResources().getColor(R.color.theme_dark_footer));
             } else {
-                errorView.setSubtitleColor(getResources().getColor(com.movies.series.news.app3.R.color.theme_light_footer));
+                errorView.setSubtitleColor(getResources().getColor(R.color.theme_light_footer));
             }
 
             // A transparent cache color hint avoids a solid fill behind rows while scrolling.
             gridView.setCacheColorHint(0);
 
-            swipeRefresh = ((MultiSwipeRefreshLayout)view.findViewById(com.movies.series.news.app3.R.id.swipe_container));
+            swipeRefresh = ((MultiSwipeRefreshLayout)view.findViewById(R.id.swipe_container));
             swipeRefresh.setOnRefreshListener(this);
             swipeRefresh.setColorSchemeResources(android.R.color.holo_red_light,
                     android.R.color.holo_blue_light,
                     android.R.color.holo_orange_light,
                     android.R.color.holo_green_light);
 
-            int start = getResources().getDimensionPixelSize(com.movies.series.news.app3.R.dimen.swipe_refresh_progress_bar_start_margin);
-            int end = getResources().getDimensionPixelSize(com.movies.series.news.app3.R.dimen.swipe_refresh_progress_bar_end_margin);
+            int start = getResources().getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_start_margin);
+            int end = getResources().getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_end_margin);
             int ActionBarHeight = getActionBarHeight();
             // Start and end offsets are shifted by the action bar height, so the spinner appears
             // below the toolbar.
             swipeRefresh.setProgressViewOffset(false, ActionBarHeight + start, ActionBarHeight + end);
             // A swipe starts a refresh from either the grid or the empty-state container.
-            swipeRefresh.setSwipeableChildren(com.movies.series.news.app3.R.id.media_grid, com.movies.series.news.app3.R.id.media_empty_container);
+            swipeRefresh.setSwipeableChildren(R.id.media_grid, R.id.media_empty_container);
 
             // Each flag is read only when it was saved. Otherwise the field initial values, false
             // and true, stay.
@@ -467,7 +467,7 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
             appContext.tracker.trackPageView("FeedArticleList");
             lastOrientation = getActivity().getResources().getConfiguration().orientation;
 
-            adContainer = (ViewGroup) getView().findViewById(com.movies.series.news.app3.R.id.admob_media);
+            adContainer = (ViewGroup) getView().findViewById(R.id.admob_media);
             // Releases a previous ad manager before a new one replaces it.
             if (adManager != null) {
                 adManager.destroy();
@@ -480,9 +480,9 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
             if (appContext.config.theme.PrimaryBgColor.equals("DARK")) {
                 // getView is overridden without calling super, so the cell is inflated from the
                 // template id, not from the layout passed as resource.
-                adapter = new MediaGridAdapter(getContext(), com.movies.series.news.app3.R.layout.media, this.mediaList.items, com.movies.series.news.app3.R.layout.media_grid_item2_dark);
+                adapter = new MediaGridAdapter(getContext(), R.layout.media, this.mediaList.items, R.layout.media_grid_item2_dark);
             } else {
-                adapter = new MediaGridAdapter(getContext(), com.movies.series.news.app3.R.layout.media, this.mediaList.items, com.movies.series.news.app3.R.layout.media_grid_item2_light);
+                adapter = new MediaGridAdapter(getContext(), R.layout.media, this.mediaList.items, R.layout.media_grid_item2_light);
             }
 
             gridView.setAdapter(adapter);
