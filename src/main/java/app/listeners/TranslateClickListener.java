@@ -26,7 +26,7 @@ public class TranslateClickListener implements View.OnClickListener {
             // The page URL is encoded as UTF-8 so its own query characters stay inside the u
             // parameter; sl=auto leaves source-language detection to the service.
             String url = "http://translate.google.com/translate?sl=auto&tl=" + TranslateActivity.getLanguage(activity) + "&u=" + URLEncoder.encode(TranslateActivity.getUrl(activity), "UTF-8");
-            TranslateActivity.getWebView(activity).openUrl(url);
+            TranslateActivity.getContextHelper(activity).openUrl(url);
 
             // Result code 1 is set before finish so the caller receives it.
             activity.setResult(1);
@@ -34,7 +34,7 @@ public class TranslateClickListener implements View.OnClickListener {
         } catch (Exception e) {
             ErrorReporter.report(e);
 
-			Toast.makeText(TranslateActivity.getWebView(activity), R.string.standard_error_message, Toast.LENGTH_LONG).show();
+			Toast.makeText(TranslateActivity.getContextHelper(activity), R.string.standard_error_message, Toast.LENGTH_LONG).show();
         }
     }
 }

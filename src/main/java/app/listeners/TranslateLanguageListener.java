@@ -27,7 +27,7 @@ public class TranslateLanguageListener implements AdapterView.OnItemSelectedList
         TranslateActivity.setLanguage(activity, values[position]);
 
         // Update language
-        Context context = TranslateActivity.getWebView(activity).preferences.context;
+        Context context = TranslateActivity.getContextHelper(activity).preferences.context;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = prefs.edit();
         // The stored value is the position, not the language code; reordering the array changes

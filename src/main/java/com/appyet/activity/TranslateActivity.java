@@ -31,7 +31,7 @@ public class TranslateActivity extends Activity {
         return a.url;
     }
 
-    public static ApplicationContext getWebView(TranslateActivity a) {
+    public static ApplicationContext getContextHelper(TranslateActivity a) {
         return (ApplicationContext) a.getApplication();
     }
 
