@@ -71,8 +71,8 @@ public class ProfileItemAdapter extends ArrayAdapter<ProfileItem> {
 				v = inflater.inflate(R.layout.profile_item, parent, false);
 			}
 
-			TextView label = (TextView) v.findViewById(R.id.label);
-			TextView value = (TextView) v.findViewById(R.id.value);
+			TextView label = v.findViewById(R.id.label);
+			TextView value = v.findViewById(R.id.value);
 
 			label.setText(i.label);
 			value.setText(i.value);
@@ -89,8 +89,8 @@ public class ProfileItemAdapter extends ArrayAdapter<ProfileItem> {
 				v = inflater.inflate(R.layout.profile_item_avatar, parent, false);
 			}
 
-			TextView label = (TextView) v.findViewById(R.id.label);
-			SimpleDraweeView avatar = (SimpleDraweeView) v.findViewById(R.id.avatar);
+			TextView label = v.findViewById(R.id.label);
+			SimpleDraweeView avatar = v.findViewById(R.id.avatar);
 
 			label.setText(i.label);
 			avatar.setImageURI(i.value);
@@ -100,7 +100,7 @@ public class ProfileItemAdapter extends ArrayAdapter<ProfileItem> {
 				v = inflater.inflate(R.layout.profile_item_button, parent, false);
 			}
 
-			FButton btn = (FButton) v.findViewById(R.id.btn);
+			FButton btn = v.findViewById(R.id.btn);
 			btn.setText(i.label);
 
 			// A new listener is set on every bind so a recycled button never acts on a previous

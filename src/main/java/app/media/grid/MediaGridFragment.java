@@ -119,11 +119,11 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
         // repeating a hide or show, and other states leave the toolbar as it is.
         if (scrollState == ScrollState.UP) {
             if (mainActivity.isToolbarShown()) {
-                mainActivity.hideToolbar((Scrollable)null);
+                mainActivity.hideToolbar(null);
             }
         } else if (scrollState == ScrollState.DOWN) {
             if (!mainActivity.isToolbarShown()) {
-                mainActivity.showToolbar((Scrollable)null);
+                mainActivity.showToolbar(null);
             }
         }
     }
@@ -179,8 +179,8 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
                 if (convertView == null) {
                     view = inflater.inflate(layoutResId, null, false);
                     holder = new ViewHolder();
-                    holder.thumb = (SimpleDraweeView) view.findViewById(R.id.media_item_thumb);
-                    holder.title = (TextView) view.findViewById(R.id.media_item_title);
+                    holder.thumb = view.findViewById(R.id.media_item_thumb);
+                    holder.title = view.findViewById(R.id.media_item_title);
                     view.setTag(holder);
                 } else {
                     holder = (ViewHolder) view.getTag();
@@ -402,8 +402,8 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
 
         try {
             View view = getView();
-            errorView = (ErrorView) view.findViewById(R.id.error_view);
-            gridView = (ObservableHeaderGridView) view.findViewById(R.id.media_grid);
+            errorView = view.findViewById(R.id.error_view);
+            gridView = view.findViewById(R.id.media_grid);
 
             headerView = new View(this.getActivity());
             // A blank spacer that pads the first grid row down by the action bar height.
@@ -426,7 +426,7 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
             // A transparent cache color hint avoids a solid fill behind rows while scrolling.
             gridView.setCacheColorHint(0);
 
-            swipeRefresh = ((MultiSwipeRefreshLayout)view.findViewById(R.id.swipe_container));
+            swipeRefresh = view.findViewById(R.id.swipe_container);
             swipeRefresh.setOnRefreshListener(this);
             swipeRefresh.setColorSchemeResources(android.R.color.holo_red_light,
                     android.R.color.holo_blue_light,
@@ -467,7 +467,7 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
             appContext.tracker.trackPageView("FeedArticleList");
             lastOrientation = getActivity().getResources().getConfiguration().orientation;
 
-            adContainer = (ViewGroup) getView().findViewById(R.id.admob_media);
+            adContainer = getView().findViewById(R.id.admob_media);
             // Releases a previous ad manager before a new one replaces it.
             if (adManager != null) {
                 adManager.destroy();
@@ -554,7 +554,7 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
 
         // Brings back a toolbar hidden by scrolling when the fragment returns.
         if (mainActivity.isToolbarHidden()) {
-            mainActivity.restoreToolbar((Scrollable)null, false);
+            mainActivity.restoreToolbar(null, false);
         }
 
         // Setting the listener on each resume replaces the previous one, so only one listener is

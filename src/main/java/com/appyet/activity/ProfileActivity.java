@@ -33,7 +33,7 @@ public class ProfileActivity extends Activity implements ProfileItemAdapter.Clic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profile);
-        cover = (SimpleDraweeView) findViewById(R.id.cover);
+        cover = findViewById(R.id.cover);
         adapter = new ProfileItemAdapter(this, 0, new ArrayList<ProfileItem>());
         adapter.listener = this;
         ((ListView) findViewById(R.id.list)).setAdapter(adapter);

@@ -44,7 +44,7 @@ public class TranslateActivity extends Activity {
         int position = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("SETTINGS_TRANSLATE_LANGUAGEV3", "0"));
         language = getResources().getStringArray(R.array.translation_language_values)[position];
-        Spinner spinner = (Spinner) findViewById(R.id.language);
+        Spinner spinner = findViewById(R.id.language);
         spinner.setAdapter(ArrayAdapter.createFromResource(this, R.array.translation_language_entries,
                 android.R.layout.simple_spinner_dropdown_item));
         spinner.setSelection(position);
