@@ -45,7 +45,6 @@ import com.movies.series.news.app3.R;
 
 import app.media.callback.ActionCallback;
 import app.media.core.AdPlacement;
-import app.media.core.MediaStore;
 import app.media.data.model.MediaItem;
 import app.media.data.model.MediaList;
 import app.media.manager.AdManager;
@@ -164,8 +163,6 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
             this.layoutResId = templateId;
             // Cache the LayoutInflater to avoid asking for a new one each time.
             this.inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-            int radius = MimeTypes.dpToPx(context, 6.0F);
         }
 
         @Override
@@ -185,25 +182,25 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
                 } else {
                     holder = (ViewHolder) view.getTag();
                 }
-                MediaItem tempCat = getItem(position);
+                MediaItem item = getItem(position);
 
                 try {
                     holder.thumb.setVisibility(View.VISIBLE);
 
-                    if (tempCat.imgLink != null && tempCat.imgLink.startsWith("http")) {
-                        Uri localUri = Uri.parse(tempCat.imgLink);
+                    if (item.imgLink != null && item.imgLink.startsWith("http")) {
+                        Uri remoteUri = Uri.parse(item.imgLink);
 
                         // Compute and cache the key of the locally stored image
                         String imgCacheKey = null;
                         // The key is computed once and stored on the item, so a recycled cell
                         // showing the same item reuses it.
-                        if (tempCat.imgCacheKey == null) {
-                            if (tempCat.imgLink != null) {
-                                tempCat.imgCacheKey = ErrorReporter.toCacheKey(tempCat.imgLink);
-                                imgCacheKey = tempCat.imgCacheKey;
+                        if (item.imgCacheKey == null) {
+                            if (item.imgLink != null) {
+                                item.imgCacheKey = ErrorReporter.toCacheKey(item.imgLink);
+                                imgCacheKey = item.imgCacheKey;
                             }
                         } else {
-                            imgCacheKey = tempCat.imgCacheKey;
+                            imgCacheKey = item.imgCacheKey;
                         }
 
                         ImageRequestBuilder localBuilder = ImageRequestBuilder.newBuilderWithSource(appContext.imageUrlResolver.getUri(imgCacheKey));
@@ -211,7 +208,7 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
                         localBuilder.setProgressiveRenderingEnabled(false);
                         localBuilder.setResizeOptions(imageSize);
                         ImageRequest localImageReq = localBuilder.build();
-                        ImageRequestBuilder remoteBuilder = ImageRequestBuilder.newBuilderWithSource(localUri);
+                        ImageRequestBuilder remoteBuilder = ImageRequestBuilder.newBuilderWithSource(remoteUri);
                         remoteBuilder.setLocalThumbnailPreviewsEnabled(false);
                         remoteBuilder.setProgressiveRenderingEnabled(false);
                         remoteBuilder.setResizeOptions(imageSize);
@@ -232,16 +229,16 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
                         // replaces whatever image a recycled cell was still showing.
                         holder.thumb.setImageURI(pixelUri);
                     }
-                } catch (Exception ex3) {
+                } catch (Exception ex) {
                     // Any failure while building requests falls back to the pixel and is reported.
                     // The title is still bound below.
                     holder.thumb.setImageURI(pixelUri);
-                    ErrorReporter.report(ex3);
+                    ErrorReporter.report(ex);
                 }
 
-                bindItem(appContext, layoutResId, position, holder, tempCat);
-            } catch (Exception ex9) {
-                ErrorReporter.report(ex9);
+                bindItem(appContext, layoutResId, position, holder, item);
+            } catch (Exception ex) {
+                ErrorReporter.report(ex);
             }
             return view;
         }
@@ -327,7 +324,6 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        int height = displayMetrics.heightPixels;
 
         Module module = appContext.moduleContext.module;
         if (module != null && module.getLayout() != null && module.getLayout().equals("CARD_MAGAZINE")) {
@@ -435,10 +431,10 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
 
             int start = getResources().getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_start_margin);
             int end = getResources().getDimensionPixelSize(R.dimen.swipe_refresh_progress_bar_end_margin);
-            int ActionBarHeight = getActionBarHeight();
+            int actionBarHeight = getActionBarHeight();
             // Start and end offsets are shifted by the action bar height, so the spinner appears
             // below the toolbar.
-            swipeRefresh.setProgressViewOffset(false, ActionBarHeight + start, ActionBarHeight + end);
+            swipeRefresh.setProgressViewOffset(false, actionBarHeight + start, actionBarHeight + end);
             // A swipe starts a refresh from either the grid or the empty-state container.
             swipeRefresh.setSwipeableChildren(R.id.media_grid, R.id.media_empty_container);
 
@@ -539,12 +535,10 @@ public class MediaGridFragment extends Fragment implements ActionCallback, Swipe
             if(gridView != null && newIndex > 0){
                 if (appContext.mediaStore.items != null && appContext.mediaStore.items.size() > 0) {
                     if (newIndex < appContext.mediaStore.items.size()) {
-                        MediaItem tempCat = appContext.mediaStore.items.get(newIndex);
                         return;
                     }
                 }
             }
-            MediaStore mediaStore = appContext.mediaStore;
         }
     }
 
